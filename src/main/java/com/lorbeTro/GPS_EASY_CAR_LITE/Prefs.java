@@ -78,7 +78,7 @@ public class Prefs extends PreferenceActivity
   	protected void onCreate(Bundle savedInstanceState) {
           super.onCreate(savedInstanceState);
 
-          addPreferencesFromResource(R.xml.settings);
+          addPreferencesFromResource(R.xml.prefs);
          
           preferenceInstantiatements();  
 	}

@@ -157,27 +157,27 @@ public final class ActivityMain extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         // Ids not listed here are ignored.
         switch (v.getId()) {
-            case R.id.activity_main_button_nav : {
+            case MAINBUTTONS._NAV_BUTTON : {
                 onNavigationButtonClicked(v);
             } break;
 
-            case R.id.activity_main_button_phone : {
+            case MAINBUTTONS._PHONE_BUTTON : {
                 onPhoneButtonClicked(v);
             } break;
 
-            case R.id.activity_main_button_music : {
+            case MAINBUTTONS._MUSIC_BUTTON : {
                 onMusicButtonClicked(v);
             } break;
 
-            case R.id.activity_main_button_find : {
+            case MAINBUTTONS._FIND_BUTTON : {
                 onFindCarButtonClicked(v);
             } break;
 
-            case R.id.activity_main_button_save : {
+            case MAINBUTTONS._SAVE_BUTTON : {
                 onSaveCarButtonClicked(v);
             } break;
 
-            case R.id.activity_main_button_exit : {
+            case MAINBUTTONS._EXIT_BUTTON : {
                 onExitButtonClicked(v);
             } break;
         }

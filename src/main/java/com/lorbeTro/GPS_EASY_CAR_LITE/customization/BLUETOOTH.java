@@ -277,7 +277,7 @@ public final class BLUETOOTH
         edit.apply();
     }
 
-    private static void saveSelectedConnection(Context ctx, String deviceMAC)
+    public static void saveSelectedConnection(Context ctx, String deviceMAC)
     {
         SharedPreferences.Editor edit = PreferenceManager
                 .getDefaultSharedPreferences(ctx).edit();

@@ -18,7 +18,8 @@ import com.lorbeTro.GPS_EASY_CAR_LITE.customization.FONTS;
 
 /**
  * Picker for the background colour. Each row previews the background gradient of one row of
- * COLORS._COLORS, and a tap saves that index and closes.
+ * COLORS._COLORS, and a tap saves that index and closes. ActivitySetBackgroundStyle overrides the
+ * three choice methods to pick the gradient orientation instead.
  */
 public class ActivitySetBackgroundColor extends ListActivity {
 
@@ -33,9 +34,21 @@ public class ActivitySetBackgroundColor extends ListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        // Rows map one-to-one onto COLORS._COLORS, so the position is the saved colour index.
-        BACKGROUNDS.saveBackgroundColor(this, position);
+        save(position);
         finish();
+    }
+
+    // Rows map one-to-one onto COLORS._COLORS, so the position is the saved colour index.
+    protected void save(int position) {
+        BACKGROUNDS.saveBackgroundColor(this, position);
+    }
+
+    protected int getChoicesCount() {
+        return COLORS._COLORS.length;
+    }
+
+    protected void preview(View panel, int position) {
+        BACKGROUNDS.applyBackgroundDrawableWithColor(panel, position);
     }
 
     //  PRIVATE CLASS..
@@ -51,7 +64,7 @@ public class ActivitySetBackgroundColor extends ListActivity {
 
         @Override
         public int getCount() {
-            return COLORS._COLORS.length;
+            return getChoicesCount();
         }
 
         @Override
@@ -80,11 +93,10 @@ public class ActivitySetBackgroundColor extends ListActivity {
                 item = (AdapterItem) view.getTag();
             }
 
-            // Labels cycle through GreekAlphabet by modulo, so there may be more colours than
-            // letters. The array must not be empty.
+            // Labels cycle through GreekAlphabet by modulo. The array must not be empty.
             item.text.setText(exampleTextArray[i%exampleTextArray.length]);
             FONTS.applyFont(item.text);
-            BACKGROUNDS.applyBackgroundDrawableWithColor(item.panel, i);
+            preview(item.panel, i);
 
             return view;
         }

@@ -91,9 +91,9 @@ public final class BLUETOOTH
                 {
                     newConnection = false;
 
-                    // The last connection time is updated even when the connection does not count,
-                    // because onAppStarted matches app starts against it.
-                    ci.setLastConnection(time);
+                    // An uncounted connection keeps its time for onAppStarted to match; a counted
+                    // one stores 0, as onAppStarted does, so it is counted only once.
+                    ci.setLastConnection(success ? 0 : time);
 
                     if (success)
                         ci.setTimesConnected(ci.getTimesConnected() + 1);
@@ -105,7 +105,7 @@ public final class BLUETOOTH
             if (newConnection)
             {
                 BluetoothConnectionItem ci = new BluetoothConnectionItem(
-                        deviceMAC, success ? 1 : 0, time);
+                        deviceMAC, success ? 1 : 0, success ? 0 : time);
 
                 connections.add(ci);
             }

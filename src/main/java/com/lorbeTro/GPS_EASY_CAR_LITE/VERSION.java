@@ -30,6 +30,7 @@ public final class VERSION {
 	public static void onDestroy() {
 		if (mIABObject != null) {
 			mIABObject.destroy();
+			mIABObject = null;
 		}
 	}
 	

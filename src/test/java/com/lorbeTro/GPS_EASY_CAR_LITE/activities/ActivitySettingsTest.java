@@ -112,7 +112,8 @@ public class ActivitySettingsTest {
 
     @Test
     public void upgradeInAppStartsPurchaseAndStaysLite() {
-        Robolectric.buildActivity(ActivityMain.class).setup();
+        // The home screen is recreated (e.g. turned) before the upgrade is asked for.
+        Robolectric.buildActivity(ActivityMain.class).setup().recreate();
         assertNull(click(open(), "pref_upgrade_to_pro_in_app"));
         assertNull(ShadowToast.getTextOfLatestToast()); // no "Connection error": the purchase flow ran
         assertEquals(VERSION.VERSION_TYPE.LITE, VERSION.versionType);

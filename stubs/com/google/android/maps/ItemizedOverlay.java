@@ -36,9 +36,4 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 	public Drawable getDefaultMarker() {
 		return defaultMarker;
 	}
-
-	/** Called when the item at index is tapped; true when handled. */
-	protected boolean onTap(int index) {
-		return false;
-	}
 }

@@ -1,17 +1,15 @@
 /*
  * Stand-in for the Google Play billing helper's IabResult (a billing service, not rebuilt here):
- * a response code, 0 being success, and its message.
+ * a response code, 0 being success.
  */
 package com.lorbeTro.GPS_EASY_CAR_LITE.utils;
 
 public final class IabResult {
 
 	private final int response;
-	private final String message;
 
-	public IabResult(int response, String message) {
+	public IabResult(int response) {
 		this.response = response;
-		this.message = message;
 	}
 
 	public boolean isSuccess() {
@@ -20,10 +18,5 @@ public final class IabResult {
 
 	public boolean isFailure() {
 		return !isSuccess();
-	}
-
-	@Override
-	public String toString() {
-		return "IabResult: " + message + " (response: " + response + ")";
 	}
 }

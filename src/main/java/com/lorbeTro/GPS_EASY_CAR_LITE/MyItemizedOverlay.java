@@ -1,6 +1,5 @@
 package com.lorbeTro.GPS_EASY_CAR_LITE;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -10,16 +9,14 @@ import com.google.android.maps.OverlayItem;
 import java.util.ArrayList;
 
 /**
- * The car marker layer of FindMyCarActivity. A tap on an item shows its title and address.
+ * The car marker layer of FindMyCarActivity: its items share the car icon as their marker.
  */
 public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 
 	private final ArrayList<OverlayItem> mOverlays = new ArrayList<OverlayItem>();
-	private final Context mContext;
 
 	public MyItemizedOverlay(Drawable defaultMarker, Context context) {
 		super(defaultMarker);
-		mContext = context;
 	}
 
 	public void addOverlay(OverlayItem overlay) {
@@ -35,15 +32,5 @@ public class MyItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	@Override
 	public int size() {
 		return mOverlays.size();
-	}
-
-	@Override
-	protected boolean onTap(int index) {
-		OverlayItem item = mOverlays.get(index);
-		new AlertDialog.Builder(mContext)
-		.setTitle(item.getTitle())
-		.setMessage(item.getSnippet())
-		.show();
-		return true;
 	}
 }

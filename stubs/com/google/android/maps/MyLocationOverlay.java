@@ -33,8 +33,15 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		return !providers.isEmpty();
 	}
 
+	public void disableMyLocation() {
+		locationManager.removeUpdates(this);
+	}
+
 	public boolean enableCompass() {
 		return false;
+	}
+
+	public void disableCompass() {
 	}
 
 	/** Runs the action now when there is a fix (true), else queues it for the first fix. */

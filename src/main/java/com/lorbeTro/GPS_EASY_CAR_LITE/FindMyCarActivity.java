@@ -70,6 +70,16 @@ public class FindMyCarActivity extends MapActivity
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// The overlay made on resume stops listening and leaves the map; the next resume makes a
+		// new one.
+		overlay.disableMyLocation();
+		overlay.disableCompass();
+		map.getOverlays().remove(overlay);
+	}
+	
+	@Override
 	protected void onStop() {
 		super.onStop();
 	}
@@ -224,6 +234,9 @@ public class FindMyCarActivity extends MapActivity
 	 * @see onClick on the fly 
 	 */
 	public void onClickZoomToUser (View view) {
+		// Before the first fix there is no location to zoom to.
+		if (this.overlay.getMyLocation() == null)
+			return;
 		this.controller.setZoom(20);
 		this.controller.animateTo(this.overlay.getMyLocation());
 	}

@@ -301,13 +301,17 @@ public class Prefs extends PreferenceActivity
                     //User had pick an image.
                     Cursor c = getContentResolver().query(_uri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null, null);
                     // Only the first row's DATA column is read. The stored value is that file
-                    // path, not the URI, because the background loader opens it as a File.
-                    c.moveToFirst();
-                    String imagePath = c.getString(0);
-                    
-                    //Link to the image
-                    editor.putString(myImageBackgroundPreference, imagePath);
-                    c.close();
+                    // path, not the URI, because the background loader opens it as a File. With no
+                    // cursor, no row or no path, the stored image is kept.
+                    if (c != null && c.moveToFirst()) {
+                        String imagePath = c.getString(0);
+
+                        //Link to the image
+                        if (imagePath != null)
+                            editor.putString(myImageBackgroundPreference, imagePath);
+                    }
+                    if (c != null)
+                        c.close();
                 }
             }
 			

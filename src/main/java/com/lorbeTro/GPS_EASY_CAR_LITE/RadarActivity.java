@@ -459,12 +459,13 @@ public class RadarActivity extends Activity implements SensorEventListener{
 		}
 
 		/**
-		 * The canvas is null when lockCanvas fails. Drawing order sets the layering: background,
-		 * grid and rings, pulse, marker, text, and the car on top.
+		 * The canvas is null when lockCanvas fails, and nothing is drawn before surfaceChanged has
+		 * set the size. Drawing order sets the layering: background, grid and rings, pulse,
+		 * marker, text, and the car on top.
 		 */
 		public void doDraw(Canvas c){
 
-			if(c != null){
+			if(c != null && _VIEWWIDTH > 0 && _VIEWHEIGHT > 0){
 
 					c.drawColor(Color.BLACK);
 
@@ -622,9 +623,9 @@ public class RadarActivity extends Activity implements SensorEventListener{
 			
 			double gap2 = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());
 			
-			double x = radSide*Math.cos(gap + gap2 + Math.PI/2);
+			double x = radSide*Math.cos(gap + gap2);
 			// y is negated because screen y grows downward.
-			double	y = -radSide*Math.sin(gap + gap2 + Math.PI/2);
+			double	y = -radSide*Math.sin(gap + gap2);
 			
 			setCarXY(x, y);
 			distance = getdistanceMeters();

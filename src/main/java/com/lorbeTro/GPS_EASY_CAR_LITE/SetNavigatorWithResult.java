@@ -83,8 +83,10 @@ public class SetNavigatorWithResult extends Activity implements OnClickListener 
 					if (com.lorbeTro.GPS_EASY_CAR_LITE.statics.Constants.D) Log.d("GPS EASY CAR DEBUG", "text = "+ text);
 					Drawable icon = mgr.getApplicationIcon(Constants.navPackages[i]);
 					// Example: a package found at index 4 gets id 4000. getAppId returns -1 when
-					// the package has no launcher activity, which gives id -1000.
-					createButton((getAppId(Constants.navPackages[i])*1000), text, icon);
+					// the package has no launcher activity; such a package gets no button.
+					int appId = getAppId(Constants.navPackages[i]);
+					if (appId >= 0)
+						createButton((appId*1000), text, icon);
 				} catch (NameNotFoundException e) {
 				}
 			}

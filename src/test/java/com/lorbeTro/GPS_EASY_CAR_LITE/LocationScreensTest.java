@@ -4,6 +4,7 @@ import static android.location.LocationManager.GPS_PROVIDER;
 import static android.location.LocationManager.NETWORK_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,8 @@ public class LocationScreensTest {
         c.get().onClickZoomToCar(null);
         assertPoint(car, map.getMapCenter());
         assertEquals(20, map.getZoomLevel());
+        c.get().onClickZoomToUser(null); // no fix yet: the map stays on the car
+        assertPoint(car, map.getMapCenter());
 
         send(fix(GPS_PROVIDER, 48.85, 2.35, 0));
         assertEquals(2, map.getOverlays().size());
@@ -156,6 +159,15 @@ public class LocationScreensTest {
         c.get().onClickZoomToCar(null);
         c.get().onClickZoomToUser(null);
         assertPoint(me, map.getMapCenter());
+
+        MyLocationOverlay paused = (MyLocationOverlay) map.getOverlays().get(1);
+        c.pause();
+        send(fix(GPS_PROVIDER, 48.86, 2.36, 0)); // paused: no location updates
+        assertPoint(me, paused.getMyLocation());
+        assertEquals(1, map.getOverlays().size());
+        c.resume();
+        send(fix(GPS_PROVIDER, 48.86, 2.36, 0));
+        assertEquals(2, map.getOverlays().size()); // one my-location overlay after a resume
         c.pause().stop().destroy();
 
         prefs.edit().remove("MyCarData3").commit();
@@ -215,6 +227,7 @@ public class LocationScreensTest {
         ActivityController<RadarActivity> c = Robolectric.buildActivity(RadarActivity.class).setup();
         RadarActivity.RadarView radar = (RadarActivity.RadarView)
                 ((ViewGroup) c.get().findViewById(R.id.relative_layout_radar_activity)).getChildAt(0);
+        assertNull(draw(radar).text); // a frame before surfaceChanged draws nothing
         shadowOf(radar).getFakeSurfaceHolder().emitSurfaceChanged(0, 600, 900);
 
         assertEquals("Stablishing connection with gps provider...", draw(radar).text);
@@ -224,7 +237,9 @@ public class LocationScreensTest {
         Location.distanceBetween(39.99, -3, 40, -3, d);
         Frame north = draw(radar);
         assertEquals("distance [meters]: " + (int) d[0], north.text);
-        assertEquals(200, Math.hypot(north.bitmapX, north.bitmapY), 1);
+        // facing north, the car due north is at the top
+        assertEquals(0, north.bitmapX, 1);
+        assertEquals(-200, north.bitmapY, 1);
 
         send(fix(GPS_PROVIDER, 40, -3.01, 0));
         Location.distanceBetween(40, -3.01, 40, -3, d);

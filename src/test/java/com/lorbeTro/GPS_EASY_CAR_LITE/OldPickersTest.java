@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.lorbeTro.GPS_EASY_CAR_LITE.activities.ActivityMainTest;
 import com.lorbeTro.GPS_EASY_CAR_LITE.statics.Constants;
 
 import java.util.ArrayList;
@@ -121,9 +122,13 @@ public class OldPickersTest {
     }
 
     @Test
-    public void navigatorPickerListsDefaultInstalledAndAllAppsAndStoresTheTappedOne() {
+    public void navigatorPickerListsDefaultInstalledAndAllAppsAndStoresTheTappedOne() throws Exception {
         installLauncherApp("org.example.notes");
         installLauncherApp("com.sygic.aura");
+        // a known navigator without a launcher activity gets no button
+        ActivityMainTest.install(RuntimeEnvironment.getApplication(), "com.navfree.android.OSM.ALL", false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setApplicationIcon("com.navfree.android.OSM.ALL", new ColorDrawable());
         Prefs p = PrefsTest.open();
         PrefsTest.click(p, "selectedCustomNavigation");
         Intent asked = shadowOf(p).getNextStartedActivity();

@@ -133,7 +133,7 @@ public class PrefsTest {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] c, String s, String[] a, String o) {
             MatrixCursor m = new MatrixCursor(c);
-            m.addRow(new Object[] {imagePath});
+            if (imagePath != null) m.addRow(new Object[] {imagePath});
             return m;
         }
         public String getType(Uri u) { return null; }
@@ -160,6 +160,13 @@ public class PrefsTest {
         shadowOf(p).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://images/1")));
         assertEquals(imagePath, sp.getString("backgroundFile", null));
+        String stored = imagePath;
+        imagePath = null; // no rows
+        shadowOf(p).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://images/2")));
+        shadowOf(p).receiveResult(chooser, Activity.RESULT_OK, // no provider: no cursor
+                new Intent().setData(Uri.parse("content://nowhere/1")));
+        assertEquals(stored, sp.getString("backgroundFile", null));
         sp.edit().putBoolean("pref_custom_bakground_enabled", true).commit();
         assertTrue(Prefs.getBackgroundIdselected(ctx) instanceof BitmapDrawable);
         assertTrue(f.delete());

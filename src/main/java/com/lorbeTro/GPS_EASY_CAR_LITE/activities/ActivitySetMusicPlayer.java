@@ -145,6 +145,8 @@ public class ActivitySetMusicPlayer extends ListActivity {
                 item = (AdapterItem) convertView.getTag();
             }
             FONTS.applyFont(item.text);
+            // A reused row drops the icon load still running for its earlier position.
+            item.image.setTag(null);
 
             if (isShowingAllApps) {
                 item.text.setText(allApps.get(position).loadLabel(packageManager));
@@ -169,6 +171,7 @@ public class ActivitySetMusicPlayer extends ListActivity {
          * not found, the stack trace is printed and the image keeps its previous drawable.
          */
         private void applyImageViewDrawable(final ImageView image, final String packageName) {
+            image.setTag(packageName);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -177,7 +180,8 @@ public class ActivitySetMusicPlayer extends ListActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                image.setImageDrawable(drawable);
+                                if (packageName.equals(image.getTag()))
+                                    image.setImageDrawable(drawable);
                             }
                         });
                     } catch (PackageManager.NameNotFoundException e) {

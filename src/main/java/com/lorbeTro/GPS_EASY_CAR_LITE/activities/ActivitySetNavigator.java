@@ -141,6 +141,8 @@ public class ActivitySetNavigator extends ListActivity {
                 item = (AdapterItem) convertView.getTag();
             }
             FONTS.applyFont(item.text);
+            // A reused row drops the icon load still running for its earlier position.
+            item.image.setTag(null);
 
             if (isShowingAllApps) {
                 item.text.setText(allApps.get(position).loadLabel(packageManager));
@@ -165,6 +167,7 @@ public class ActivitySetNavigator extends ListActivity {
          * only prints the stack trace.
          */
         private void applyImageViewDrawable(final ImageView image, final String packageName) {
+            image.setTag(packageName);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -173,7 +176,8 @@ public class ActivitySetNavigator extends ListActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                image.setImageDrawable(drawable);
+                                if (packageName.equals(image.getTag()))
+                                    image.setImageDrawable(drawable);
                             }
                         });
                     } catch (PackageManager.NameNotFoundException e) {

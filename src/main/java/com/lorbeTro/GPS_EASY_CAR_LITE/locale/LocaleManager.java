@@ -20,7 +20,7 @@ public class LocaleManager {
 	
 	public static String getDefaultLocale() {
 		//default device language
-		String defaultLang = Locale.getDefault().getDisplayLanguage();
+		String defaultLang = Locale.getDefault().getLanguage();
 		if(Constants.D) {
 			Log.d(Constants.TAG, "Default Locale is [" + defaultLang + "]");
 		}
@@ -31,8 +31,8 @@ public class LocaleManager {
 		//stored language
 		SharedPreferences settings =
 				PreferenceManager.getDefaultSharedPreferences(context);
-		// With nothing stored, this falls back to the device language's display name, such as
-		// "English", not to a code like "en".
+		// With nothing stored, this falls back to the device language's code, such as "en", the
+		// form setDefaultLocale stores.
 		String storedLang = settings.getString(Constants.keyLocale, LocaleManager.getDefaultLocale());
 		if(Constants.D) {
 			Log.d(Constants.TAG, "Loaded Locale is [" + storedLang + "]");

@@ -76,10 +76,12 @@ public class BannerManager {
     }
     
 	/**
-	 * Runs from onAdLoaded. The id must exist in bannerActivity: only a wrong layout class is
-	 * caught here.
+	 * Runs from onAdLoaded, again on each refresh; the banner is added only the first time. The id
+	 * must exist in bannerActivity: only a wrong layout class is caught here.
 	 */
 	private static void displayBanner() {
+		if (bannerAd.getParent() != null)
+			return;
 		try {
 			switch(bannerLayoutType) {
 			case 0:

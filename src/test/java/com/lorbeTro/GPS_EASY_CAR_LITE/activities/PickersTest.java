@@ -16,6 +16,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -177,6 +178,7 @@ public class PickersTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = pkg;
+        pm.setApplicationIcon(pkg, new ColorDrawable());
         pm.installPackage(info);
         ComponentName c = new ComponentName(pkg, pkg + ".Main");
         pm.addActivityIfNotPresent(c);
@@ -185,17 +187,30 @@ public class PickersTest {
         pm.addIntentFilterForActivity(c, f);
     }
 
+    /** Row i's view, reused for row more once row i's icon load has ended, keeps the more icon. */
+    private static void assertReusedRowKeepsItsIcon(ListActivity a, int i, int more) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        View v = row(a, i);
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (!before.contains(t)) t.join(5000);
+        a.getListView().getAdapter().getView(more, v, a.getListView());
+        ImageView icon = v.findViewById(R.id.item_adapter_app_info_image_view);
+        Drawable moreIcon = icon.getDrawable();
+        ShadowLooper.idleMainLooper();
+        assertSame(moreIcon, icon.getDrawable());
+    }
+
     private static String label(ListActivity a, int i) {
         return ((TextView) row(a, i).findViewById(R.id.item_adapter_app_info_text_view)).getText().toString();
     }
 
     @Test
-    public void navigatorPickerListsInstalledNavigatorsThenAllAppsAndStoresTheTappedPackage() {
+    public void navigatorPickerListsInstalledNavigatorsThenAllAppsAndStoresTheTappedPackage() throws Exception {
         install("com.sygic.aura");
         install("org.example.notes");
         ListActivity a = open(ActivitySetNavigator.class);
         assertEquals(2, a.getListView().getAdapter().getCount());
         assertEquals("More…", label(a, 1));
+        assertReusedRowKeepsItsIcon(a, 0, 1);
         tap(a, 0);
         assertEquals("com.sygic.aura", sp.getString("keyNavigatorName", ""));
 
@@ -210,13 +225,14 @@ public class PickersTest {
     }
 
     @Test
-    public void musicPickerListsDefaultPlayersAndMoreAndStoresTheTappedPackage() {
+    public void musicPickerListsDefaultPlayersAndMoreAndStoresTheTappedPackage() throws Exception {
         install("com.maxmpz.audioplayer");
         install("org.example.notes");
         ListActivity a = open(ActivitySetMusicPlayer.class);
         assertEquals(3, a.getListView().getAdapter().getCount());
         assertEquals("Default", label(a, 0));
         assertEquals("More…", label(a, 2));
+        assertReusedRowKeepsItsIcon(a, 1, 2);
         tap(a, 1);
         assertEquals("com.maxmpz.audioplayer", sp.getString("keyMusicPlayerName", ""));
         tap(open(ActivitySetMusicPlayer.class), 0);

@@ -189,12 +189,14 @@ public final class CustomAdManager
         // GONE keeps the cross out of layout and touch until the delayed runnable below shows it.
         exitButton.setVisibility(View.GONE);
 
+        // The runnable shows this cross, not one made by a later interstitial.
+        final Button cross = exitButton;
         exitButton.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                exitButton.setVisibility(View.VISIBLE);
+                cross.setVisibility(View.VISIBLE);
             }
         }, 7500);
 

@@ -86,7 +86,7 @@ public class Prefs extends PreferenceActivity
     private void preferenceInstantiatements() {
     	mPreferenceScreen = getPreferenceScreen();      
         
-        preferenceWhatIsPro = (Preference) findPreference("pref_upgrade_whats_new");  
+        preferenceWhatIsPro = findPreference("pref_upgrade_whats_new");  
         preferenceWhatIsPro.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), WhatBringsProVersionActivity.class);
@@ -95,7 +95,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         });
 
-        preferenceUpgradeToProInApp = (Preference) findPreference("pref_upgrade_to_pro_in-app");
+        preferenceUpgradeToProInApp = findPreference("pref_upgrade_to_pro_in-app");
         preferenceUpgradeToProInApp.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 					final Intent intent = new Intent(Prefs.this.getApplicationContext(), BuyUpgradeActivity.class);
@@ -104,7 +104,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         });
         
-        preferenceUpgradeToProDownload = (Preference) findPreference("pref_upgrade_to_pro_download");
+        preferenceUpgradeToProDownload = findPreference("pref_upgrade_to_pro_download");
         preferenceUpgradeToProDownload.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 		        try {
@@ -126,7 +126,7 @@ public class Prefs extends PreferenceActivity
         preferenceColorBackground = (ListPreference) findPreference("selectedBackgroundColor");
         preferenceColorBackground.setSummary(preferenceColorBackground.getEntry()); 	
         preferenceColorBackground.setOnPreferenceChangeListener(this);       
-        preferenceChooseCustomBackground = (Preference) findPreference("pref_custom_background_select");
+        preferenceChooseCustomBackground = findPreference("pref_custom_background_select");
         preferenceChooseCustomBackground.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 		   	  public boolean onPreferenceClick(Preference preference) {
 		   		  Intent i = new Intent();
@@ -139,7 +139,7 @@ public class Prefs extends PreferenceActivity
 	        }              	               
         });     
         
-        preferenceDefStateStartColor = (Preference) findPreference("pref_Custom_color_default_state_start_color");
+        preferenceDefStateStartColor = findPreference("pref_Custom_color_default_state_start_color");
         preferenceDefStateStartColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -148,7 +148,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferenceDefStateEndColor = (Preference) findPreference("pref_Custom_color_default_state_end_color");
+        preferenceDefStateEndColor = findPreference("pref_Custom_color_default_state_end_color");
         preferenceDefStateEndColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -157,7 +157,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferenceDefStateStrokeColor = (Preference) findPreference("pref_Custom_color_default_state_stroke_color");
+        preferenceDefStateStrokeColor = findPreference("pref_Custom_color_default_state_stroke_color");
         preferenceDefStateStrokeColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -166,7 +166,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferencePressStateStartColor = (Preference) findPreference("pref_Custom_color_pressed_state_start_color");
+        preferencePressStateStartColor = findPreference("pref_Custom_color_pressed_state_start_color");
         preferencePressStateStartColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -175,7 +175,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferencePressStateEndColor = (Preference) findPreference("pref_Custom_color_pressed_state_end_color");
+        preferencePressStateEndColor = findPreference("pref_Custom_color_pressed_state_end_color");
         preferencePressStateEndColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -184,7 +184,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferencePressStateStrokeColor = (Preference) findPreference("pref_Custom_color_pressed_state_stroke_color");
+        preferencePressStateStrokeColor = findPreference("pref_Custom_color_pressed_state_stroke_color");
         preferencePressStateStrokeColor.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {   
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetColorWithResult.class);
@@ -195,7 +195,7 @@ public class Prefs extends PreferenceActivity
         
         // The icon picker is started without a request code, so nothing for it arrives in
         // onActivityResult.
-        preferenceChooseCustomCarIcon = (Preference) findPreference("selectedCarIcon");
+        preferenceChooseCustomCarIcon = findPreference("selectedCarIcon");
         preferenceChooseCustomCarIcon.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				final Intent intent = new Intent(Prefs.this.getBaseContext(), SetIconWithResult.class);	
@@ -204,7 +204,7 @@ public class Prefs extends PreferenceActivity
 			}              	               
         }); 
         
-        preferenceChooseCustomFont = (Preference) findPreference("pref_custom_font_select");
+        preferenceChooseCustomFont = findPreference("pref_custom_font_select");
         // The summary shows the saved font name, or "Agency FB" when none is saved.
         preferenceChooseCustomFont.setSummary(getPreferenceFontName(getApplicationContext(),PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt(filenameFont, 0)));
         preferenceChooseCustomFont.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -219,7 +219,7 @@ public class Prefs extends PreferenceActivity
         preferenceProvider.setSummary(preferenceProvider.getEntry()); 	
         preferenceProvider.setOnPreferenceChangeListener(this);
         
-        preferenceCustomNavigator = (Preference) findPreference("selectedCustomNavigation");
+        preferenceCustomNavigator = findPreference("selectedCustomNavigation");
         // Without pro or promotion, the pro-only entries are disabled and get no listeners. In
         // that case preferenceBattery and preferenceAccuracy stay null.
         if (!Constants._VERSION && !Constants._PROMOTION) {

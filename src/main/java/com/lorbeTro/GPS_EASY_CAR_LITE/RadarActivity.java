@@ -483,7 +483,7 @@ public class RadarActivity extends Activity implements SensorEventListener{
 					c.drawText("Stablishing connection with " + provider + " provider...", _VIEWWIDTH/32f, _VIEWHEIGHT*15f/16f + textPaint.getTextSize()/2, textPaint);
 				/////*******************DRAW CAR ICON************************************
 
-				c.drawBitmap(carBitmap, carX, (float)carY, null);
+				c.drawBitmap(carBitmap, carX, carY, null);
 
 			}
 		}
@@ -545,7 +545,7 @@ public class RadarActivity extends Activity implements SensorEventListener{
 
 			// The E6 points are converted back to degrees. The result in meters is truncated to an
 			// int for display.
-			Location.distanceBetween((double)mGeoPoint.getLatitudeE6()/1e6, (double)mGeoPoint.getLongitudeE6()/1e6, (double)carGeoPoint.getLatitudeE6()/1e6, (double)carGeoPoint.getLongitudeE6()/1e6, results);
+			Location.distanceBetween(mGeoPoint.getLatitudeE6()/1e6, mGeoPoint.getLongitudeE6()/1e6, carGeoPoint.getLatitudeE6()/1e6, carGeoPoint.getLongitudeE6()/1e6, results);
 
 			return String.valueOf((int)results[0]);
 		}
@@ -618,7 +618,7 @@ public class RadarActivity extends Activity implements SensorEventListener{
 
 			// The icon sits on a circle whose radius is one third of the smaller side, e.g. 360 px
 			// for 1080×1920.
-			int radSide = (int)Math.min(_VIEWWIDTH, _VIEWHEIGHT)/3;
+			int radSide = Math.min(_VIEWWIDTH, _VIEWHEIGHT)/3;
 			//En funcion de mi loc, y el gap...
 			
 			double gap2 = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());

@@ -117,7 +117,7 @@ public class SetNavigatorWithResult extends Activity implements OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// Integer division maps the id back to the pkgAppsList index, e.g. 4000 / 1000 = 4.
-		int id = (int) v.getId()/1000;
+		int id = v.getId()/1000;
 		
 		
 		String packageName = pkgAppsList.get(id).activityInfo.packageName;

@@ -166,10 +166,9 @@ public class FindMyCarActivity extends MapActivity
 		// 7 significant digits, so 48.8566 degrees becomes about 48856600.
 		int mLong = (int) (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getFloat("MyLongitudData3", 0.0F) * 1E06F);
 
-		GeoPoint point = new GeoPoint(
+		return new GeoPoint(
 				mLat,
 				mLong);
-		return point;
 	}
 	
 	/* addCar() 

@@ -80,8 +80,6 @@ public final class EXIT {
 		
 		// IF FOR ANY REASON A USER ALREADY DID THIS BEFORE, WILL JUST CLOSE THE APP	
 		
-		for (int i = 0, len = _KEYS.length; i < len; i++) {}
-		
 		//	FIRST EXIT, REMEMBER IT AND AUTOMATICLY EXIT
 		if (!is(context, 4)) {
 			// Only the first-exit flag is set here, so prompts begin on the next call.

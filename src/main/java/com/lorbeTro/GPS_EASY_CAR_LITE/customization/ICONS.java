@@ -70,9 +70,6 @@ public final class ICONS {
 						d = resources.getDrawable(_ICONS_RES_IDS[i]);
 					}
 				}
-				if (d != null) {
-					d.toString();
-				}
 				buttons[i].setCompoundDrawablesWithIntrinsicBounds(isIcon ? d : null, null, null, null);
 				// In icon mode the label is cleared so that only the drawable shows.
 				final String text = isIcon ? "" : resources.getString(_TEXT_BUTTONS[i]); 

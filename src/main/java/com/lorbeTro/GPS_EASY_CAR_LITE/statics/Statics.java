@@ -125,8 +125,7 @@ public class Statics {
   			List<String> providers = lm.getProviders(true);
   			if(!providers.isEmpty()) {
   				if(Constants.D) { Log.d(Constants.TAG, "getCustomProvider return: [" + providers.get(0) + "]"); }
-  				String provider5 = providers.get(0);
-  				return provider5;
+  				return providers.get(0);
   			} else {
   				providers.clear();
   				providers = lm.getAllProviders();

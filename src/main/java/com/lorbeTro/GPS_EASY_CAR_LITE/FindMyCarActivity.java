@@ -102,8 +102,8 @@ public class FindMyCarActivity extends MapActivity
 
 		  else map = new MapView(this, "YOUR_RELEASE_MAPS_API_KEY");
 
-		  // -1 is MATCH_PARENT for both width and height, so the map fills the frame.
-		  map.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		  // The map fills the frame.
+		  map.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		  map.setClickable(true);
 		  
 		  // Get layout

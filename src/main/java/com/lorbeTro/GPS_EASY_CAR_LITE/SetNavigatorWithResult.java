@@ -80,7 +80,7 @@ public class SetNavigatorWithResult extends Activity implements OnClickListener 
 				// If the icon lookup throws, that app is left out of the list.
 				try {
 					String text = Constants.navNames[i];
-					if (com.lorbeTro.GPS_EASY_CAR_LITE.statics.Constants.D) Log.d("GPS EASY CAR DEBUG", "text = "+ text);
+					if (Constants.D) Log.d(Constants.TAG, "text = "+ text);
 					Drawable icon = mgr.getApplicationIcon(Constants.navPackages[i]);
 					// Example: a package found at index 4 gets id 4000. getAppId returns -1 when
 					// the package has no launcher activity; such a package gets no button.
@@ -122,7 +122,7 @@ public class SetNavigatorWithResult extends Activity implements OnClickListener 
 		
 		String packageName = pkgAppsList.get(id).activityInfo.packageName;
 		if (Constants.D) {
-			Log.d("GPS EASY CAR DEBUG", "OnClick() with id = [" + id + "] packageName = ["+packageName+"]");
+			Log.d(Constants.TAG, "OnClick() with id = [" + id + "] packageName = ["+packageName+"]");
 		}
 			SharedPreferences sp = PreferenceManager
 					.getDefaultSharedPreferences(this);

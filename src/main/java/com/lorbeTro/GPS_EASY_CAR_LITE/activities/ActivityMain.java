@@ -248,7 +248,7 @@ public final class ActivityMain extends AppCompatActivity implements View.OnClic
         // The stored int is a row index into COLORS._COLORS, defaulting to row 5, and must be
         // within its length. Column 0 of that row is the toolbar colour.
         int i = PreferenceManager.getDefaultSharedPreferences(this).
-                getInt("keyButtonColor", 5);
+                getInt("keyButtonColor", COLORS._DEFAULT_COLOR_INDEX);
         toolbar.setBackgroundColor(COLORS._COLORS[i][0]);
     }
 

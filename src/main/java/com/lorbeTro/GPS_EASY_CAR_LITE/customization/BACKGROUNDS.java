@@ -138,8 +138,7 @@ public final class BACKGROUNDS
 
     public static void reset(Context ctx)
     {
-        // 5 must match the fallback colour index used in getColorIndex.
-        saveBackgroundColor(ctx, 5);
+        saveBackgroundColor(ctx, COLORS._DEFAULT_COLOR_INDEX);
 
         saveBackgroundOrientation(ctx, _DEFAULT_GRADIENT_ORIENTATION_INDEX);
     }
@@ -147,7 +146,7 @@ public final class BACKGROUNDS
     private static int getColorIndex(Context ctx)
     {
         int index = PreferenceManager.getDefaultSharedPreferences(ctx).getInt(
-                _KEY_COLOR, 5);
+                _KEY_COLOR, COLORS._DEFAULT_COLOR_INDEX);
 
         // Clamping also protects against a stored index that no longer fits, for example if
         // COLORS._COLORS becomes shorter.

@@ -70,8 +70,8 @@ public final class MAINBUTTONS {
 								final ImageButton b = new ImageButton(context);
 								b.setId(_IDS[i]);
 								b.setOnClickListener((View.OnClickListener) context);
-								// -1 is MATCH_PARENT, so each button fills its hole.
-								b.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+								// Each button fills its hole.
+								b.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 								BUTTONS.applyBackground(b);
 								b.setAdjustViewBounds(true);
 								// Combined with adjustViewBounds, the icon is scaled down to fit
@@ -83,7 +83,7 @@ public final class MAINBUTTONS {
 								final Button b = new Button(context);
 								b.setId(_IDS[i]);
 								b.setOnClickListener((View.OnClickListener) context);
-								b.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+								b.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 								BUTTONS.applyBackground(b);
 								FONTS.applyFont(b);
 								b.setText(context.getResources().getString(button_text[i]));

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public final class SCREEN {
 
 	/**
@@ -23,7 +23,7 @@ public final class SCREEN {
 
 	public static void setActivityImmersive(final Activity activity) {
 		// This work only for android 4.4+
-		if(getCurrentApiVersion() >= 19){
+		if(getCurrentApiVersion() >= Build.VERSION_CODES.KITKAT){
 			activity.getWindow().getDecorView().setSystemUiVisibility(flags);
 			// Re-apply the immersive flags whenever the system bars become visible again
 			final View decorView = activity.getWindow().getDecorView();
@@ -46,7 +46,7 @@ public final class SCREEN {
 	 * clear the flags, so they are reapplied when focus returns.
 	 */
 	public static void onWindowsFocusChanged(final Activity activity, final boolean hasFocus) {
-		if(getCurrentApiVersion() >= 19){
+		if(getCurrentApiVersion() >= Build.VERSION_CODES.KITKAT){
 			if(hasFocus){
 				activity.getWindow().getDecorView().setSystemUiVisibility(flags);
 			}

@@ -621,11 +621,11 @@ public class RadarActivity extends Activity implements SensorEventListener{
 			int radSide = Math.min(_VIEWWIDTH, _VIEWHEIGHT)/3;
 			//En funcion de mi loc, y el gap...
 			
-			double gap2 = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());
+			double carDirection = Math.atan2(carGeoPoint.getLatitudeE6() - mGeoPoint.getLatitudeE6(), carGeoPoint.getLongitudeE6() - mGeoPoint.getLongitudeE6());
 			
-			double x = radSide*Math.cos(gap + gap2);
+			double x = radSide*Math.cos(gap + carDirection);
 			// y is negated because screen y grows downward.
-			double	y = -radSide*Math.sin(gap + gap2);
+			double	y = -radSide*Math.sin(gap + carDirection);
 			
 			setCarXY(x, y);
 			distance = getdistanceMeters();

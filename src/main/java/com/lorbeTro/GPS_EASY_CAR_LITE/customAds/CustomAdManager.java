@@ -87,15 +87,15 @@ public final class CustomAdManager
 
             Random rnd = new Random();
 
-            int toRandom = rnd.nextInt(adBeans.length);
+            int adBeanIndex = rnd.nextInt(adBeans.length);
 
             // Redraws until it hits an app that is not installed, so every missing app is equally
             // likely.
             while (STATICS.isAppInstalled(context,
-                    adBeans[toRandom].packageName))
-                toRandom = rnd.nextInt(adBeans.length);
+                    adBeans[adBeanIndex].packageName))
+                adBeanIndex = rnd.nextInt(adBeans.length);
 
-            createBanner(layout, toRandom);
+            createBanner(layout, adBeanIndex);
         }
     }
 
@@ -108,13 +108,13 @@ public final class CustomAdManager
 
             Random rnd = new Random();
 
-            int toRandom = rnd.nextInt(adBeans.length);
+            int adBeanIndex = rnd.nextInt(adBeans.length);
 
             while (STATICS.isAppInstalled(context,
-                    adBeans[toRandom].packageName))
-                toRandom = rnd.nextInt(adBeans.length);
+                    adBeans[adBeanIndex].packageName))
+                adBeanIndex = rnd.nextInt(adBeans.length);
 
-            createInterstitial(layout, toRandom, onClosedRunnable);
+            createInterstitial(layout, adBeanIndex, onClosedRunnable);
         }
     }
 
@@ -158,7 +158,7 @@ public final class CustomAdManager
      * be dismissed earlier.
      */
     private static void createInterstitial(final ViewGroup layout,
-                                           final int toGenerate,
+                                           final int adBeanIndex,
                                            final Runnable onClosedRunnable)
     {
         Context context = layout.getContext();
@@ -176,11 +176,11 @@ public final class CustomAdManager
                 .setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         interstitialButton
-                .setBackgroundResource(adBeans[toGenerate].imageInterstitialId);
+                .setBackgroundResource(adBeans[adBeanIndex].imageInterstitialId);
 
         interstitialButton.setPadding(10, 10, 10, 10);
 
-        setInterstitialClickAction(interstitialButton, toGenerate);
+        setInterstitialClickAction(interstitialButton, adBeanIndex);
 
         exitButton
                 .setLayoutParams(new ViewGroup.LayoutParams(100, 100));
@@ -217,7 +217,7 @@ public final class CustomAdManager
     }
 
     private static void setBannerClickAction(View bannerButton,
-                                             final int toGenerate)
+                                             final int adBeanIndex)
     {
         bannerButton.setOnClickListener(new View.OnClickListener()
         {
@@ -225,13 +225,13 @@ public final class CustomAdManager
             public void onClick(View v)
             {
                 STATICS.downloadGooglePlayApp(v.getContext(),
-                        adBeans[toGenerate].packageName);
+                        adBeans[adBeanIndex].packageName);
             }
         });
     }
 
     private static void setInterstitialClickAction(View interstitialButton,
-                                                   final int toGenerate)
+                                                   final int adBeanIndex)
     {
         interstitialButton.setOnClickListener(new View.OnClickListener()
         {
@@ -242,7 +242,7 @@ public final class CustomAdManager
                 VERSION.timeOfLastInterstitial = System.currentTimeMillis();
 
                 STATICS.downloadGooglePlayApp(v.getContext(),
-                        adBeans[toGenerate].packageName);
+                        adBeans[adBeanIndex].packageName);
             }
         });
     }
@@ -269,29 +269,29 @@ public final class CustomAdManager
         });
     }
 
-    private static void setTextStyle(TextView toExec, int toGenerate)
+    private static void setTextStyle(TextView textView, int adBeanIndex)
     {
-        Context context = toExec.getContext();
+        Context context = textView.getContext();
 
-        toExec.setText(context.getResources()
-                .getText(adBeans[toGenerate].textTitleId));
+        textView.setText(context.getResources()
+                .getText(adBeans[adBeanIndex].textTitleId));
 
-        toExec.setTypeface(getTypeFace(context, toGenerate));
-        toExec.setTextColor(Color.WHITE);
-        toExec.setShadowLayer(5, 1, 1, Color.BLACK);
+        textView.setTypeface(getTypeFace(context, adBeanIndex));
+        textView.setTextColor(Color.WHITE);
+        textView.setShadowLayer(5, 1, 1, Color.BLACK);
     }
 
     /**
      * Each font is read from assets/fonts once and then reused from the cache.
      */
-    private static Typeface getTypeFace(Context context, int toGenerate)
+    private static Typeface getTypeFace(Context context, int adBeanIndex)
     {
-        if (typefaces[toGenerate] == null)
-            typefaces[toGenerate] = Typeface.createFromAsset(
+        if (typefaces[adBeanIndex] == null)
+            typefaces[adBeanIndex] = Typeface.createFromAsset(
                     context.getAssets(),
-                    "fonts/" + adBeans[toGenerate].typeface);
+                    "fonts/" + adBeans[adBeanIndex].typeface);
 
-        return typefaces[toGenerate];
+        return typefaces[adBeanIndex];
     }
 
 

@@ -32,7 +32,7 @@ public final class MAINBUTTONS {
 		_SAVE_BUTTON,
 		_EXIT_BUTTON };
 
-		private final static int[] ids  = new int[] { R.id.main_hole_0,
+		private final static int[] holeIds  = new int[] { R.id.main_hole_0,
 			R.id.main_hole_1,
 			R.id.main_hole_2,
 			R.id.main_hole_3,
@@ -60,12 +60,12 @@ public final class MAINBUTTONS {
 					 * current layout.
 					 */
 					public static void init(final Activity context) {
-						final LinearLayout[] llarray = new LinearLayout[ids.length];
-						for (int i = 0, len = ids.length; i < len; i++) {
-							llarray[i] = (LinearLayout)context.findViewById(ids[i]);
+						final LinearLayout[] holes = new LinearLayout[holeIds.length];
+						for (int i = 0, len = holeIds.length; i < len; i++) {
+							holes[i] = (LinearLayout)context.findViewById(holeIds[i]);
 							// Clearing first lets init run again without stacking duplicate
 							// buttons.
-							llarray[i].removeAllViews();
+							holes[i].removeAllViews();
 							if (ICONS.isIcon(context)) {
 								final ImageButton b = new ImageButton(context);
 								b.setId(_IDS[i]);
@@ -78,7 +78,7 @@ public final class MAINBUTTONS {
 								// without cropping.
 								b.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 								b.setImageResource(_ICONS_RES_IDS[i]);
-								llarray[i].addView(b);
+								holes[i].addView(b);
 							} else {
 								final Button b = new Button(context);
 								b.setId(_IDS[i]);
@@ -87,7 +87,7 @@ public final class MAINBUTTONS {
 								BUTTONS.applyBackground(b);
 								FONTS.applyFont(b);
 								b.setText(context.getResources().getString(button_text[i]));
-								llarray[i].addView(b);
+								holes[i].addView(b);
 							}							
 						}
 					}

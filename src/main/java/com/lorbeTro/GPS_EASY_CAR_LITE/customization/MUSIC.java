@@ -91,34 +91,34 @@ public final class MUSIC {
 
 		public static void startMusicPlayerApp(final Context context) {
 			final String musicPlayerPackage = MUSIC.getMusicPlayerPackageName(context);
-			boolean navigatorError = true;
+			boolean musicPlayerError = true;
 
 			if (musicPlayerPackage.equals(_DEFAULT_MUSIC_PLAYER_PACKAGE)) {
 				try {
 					context.startActivity(new Intent(_DEFAULT_MUSIC_INTENT));
-					navigatorError = false;
+					musicPlayerError = false;
 				} catch (final ActivityNotFoundException e) {
-					navigatorError = true;
+					musicPlayerError = true;
 				}
 			}
 
 			// Reached when a package is stored, or when the generic intent found no handler.
-			if (navigatorError) {
-				if (STATICS.isAppInstalled(context, musicPlayerPackage) && STATICS.startApplication(context, musicPlayerPackage)) navigatorError = false;
+			if (musicPlayerError) {
+				if (STATICS.isAppInstalled(context, musicPlayerPackage) && STATICS.startApplication(context, musicPlayerPackage)) musicPlayerError = false;
 			}
 
-			if (navigatorError) {
-				boolean existOtherNavigators = false;
+			if (musicPlayerError) {
+				boolean existOtherMusicPlayers = false;
 				// The first listed player that is installed and starts wins.
 				for (String player: _MUSIC_PLAYER_PACKAGES) {
 					if (STATICS.isAppInstalled(context, player) && STATICS.startApplication(context, player)) {
-						existOtherNavigators = true;
+						existOtherMusicPlayers = true;
 						break;
 					}
 				}
 				// Showing the dialog needs a context that can host windows, such as an activity.
 				// "No" only dismisses it.
-				if (!existOtherNavigators) {
+				if (!existOtherMusicPlayers) {
 					new AlertDialog.Builder(context)
 					.setMessage(context.getResources().getString(R.string.music_player_select_error) + "\n" + context.getResources().getString(R.string.generic_app_select_choose))
 					.setNegativeButton(android.R.string.no, null)

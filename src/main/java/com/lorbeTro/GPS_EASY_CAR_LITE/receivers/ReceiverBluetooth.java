@@ -12,32 +12,32 @@ public class ReceiverBluetooth extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Read once before the action check and passed as it is to every handler.
-		BluetoothDevice bluetoothDevive = intent
+		BluetoothDevice bluetoothDevice = intent
 				.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 		// Only these three ACL actions are handled; any other action is ignored.
 		if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
-			onConnected(context, bluetoothDevive);
+			onConnected(context, bluetoothDevice);
 		} else if (intent.getAction().equals(
 				BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
-			onDisconnected(context, bluetoothDevive);
+			onDisconnected(context, bluetoothDevice);
 		} else if (intent.getAction().equals(
 				BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)) {
-			onDisconnectRequested(context, bluetoothDevive);
+			onDisconnectRequested(context, bluetoothDevice);
 		}
 	}
 
 	/**
 	 * Only connections are forwarded to BLUETOOTH; both disconnect handlers do nothing.
 	 */
-	private void onConnected(Context context, BluetoothDevice bluetoothDevive) {
-		BLUETOOTH.onConnected(context, bluetoothDevive);
+	private void onConnected(Context context, BluetoothDevice bluetoothDevice) {
+		BLUETOOTH.onConnected(context, bluetoothDevice);
 	}
 
-	private void onDisconnected(Context context, BluetoothDevice bluetoothDevive) {
+	private void onDisconnected(Context context, BluetoothDevice bluetoothDevice) {
 	}
 
 	private void onDisconnectRequested(Context context,
-			BluetoothDevice bluetoothDevive) {
+			BluetoothDevice bluetoothDevice) {
 	}
 
 }

@@ -133,14 +133,14 @@ public class BannerManager {
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					BannerManager.displayInstertitial();
+					BannerManager.displayInterstitial();
 				}
 			};
 			interstitialAd.setAdListener(interstitialListener);
 		}
 	}
 	
-	private static void displayInstertitial() {
+	private static void displayInterstitial() {
 		// Checked again so show is only called on a loaded ad.
 		if(interstitialAd.isLoaded()) {
 			interstitialAd.show();

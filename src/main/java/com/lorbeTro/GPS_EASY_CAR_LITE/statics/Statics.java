@@ -130,18 +130,17 @@ public class Statics {
   				providers.clear();
   				providers = lm.getAllProviders();
   				// no provider enabled: ask the user to enable GPS if the device has one
-  				boolean gpsdisabled = false;
-  				// Despite its name, gpsdisabled becomes true when the device lists a GPS provider,
-  				// enabled or not.
+  				// True when the device lists a GPS provider, enabled or not.
+  				boolean hasGpsProvider = false;
   				Iterator<String> it = providers.listIterator();
   				while(it.hasNext()) {
   					String actualProvider = it.next();
   					if(actualProvider.equals(LocationManager.GPS_PROVIDER)) {
-  						gpsdisabled = true;
+  						hasGpsProvider = true;
   						break;
   					}
   				}
-  				if(gpsdisabled) {
+  				if(hasGpsProvider) {
   					if(!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
   						((Activity)context).startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_ENABLE_GPS);
   					}
